@@ -186,6 +186,7 @@ public class CountActivity extends Activity {
 		// filler retry are both off, so loading follows onResume and onPause.
 		adg = new ADG(this);
 		adg.setLocationId(StringValue.ad_generation_id);
+		adg.setAdListener(new AdListener());
 		adg.setAdFrameSize(ADG.AdFrameSize.SP);
 		// ADGを addViewして 広告を表示したい場所を指定します
 		ll_select_file_adg_container.addView(adg);

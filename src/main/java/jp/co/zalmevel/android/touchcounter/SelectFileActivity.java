@@ -137,6 +137,7 @@ public class SelectFileActivity extends Activity implements AdapterView.OnItemCl
 		LinearLayout ll_select_file_adg_container = (LinearLayout) findViewById(R.id.ll_select_file_adg_container);
 		adg = new ADG(this);
 		adg.setLocationId(StringValue.ad_generation_id);
+		adg.setAdListener(new AdListener());
 		adg.setAdFrameSize(ADG.AdFrameSize.SP);
 		ll_select_file_adg_container.addView(adg);
 
