@@ -17,7 +17,17 @@ import java.util.TimerTask;
 
 public class ADG extends View {
 
-    public enum AdFrameSize { SP }
+    /** Banner frame sizes in dp. */
+    public enum AdFrameSize {
+        SP(320, 50);
+
+        final int width, height;
+
+        AdFrameSize(int width, int height) {
+            this.width = width;
+            this.height = height;
+        }
+    }
 
     /** The app's listener. */
     ADGListener f;
@@ -30,6 +40,7 @@ public class ADG extends View {
     ScheduleIds c = new ScheduleIds();
     Timer y;
     boolean A, B, F, I;
+    private AdFrameSize size = AdFrameSize.SP;
 
     public ADG(Context context) {
         super(context);
@@ -39,6 +50,15 @@ public class ADG extends View {
     }
 
     public void setAdFrameSize(AdFrameSize size) {
+        this.size = size;
+        requestLayout();
+    }
+
+    /** The empty banner keeps its frame size. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(Math.round(size.width * density), Math.round(size.height * density));
     }
 
     public void setReloadWithVisibilityChanged(boolean reload) {
