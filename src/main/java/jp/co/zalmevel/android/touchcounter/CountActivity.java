@@ -548,6 +548,10 @@ public class CountActivity extends Activity {
     	}
 		// The preferences are read again and a new generator is made on each edit_layout run, so a
 		// changed volume or sound setting takes effect after the next add, edit, delete or reset.
+		// The previous generator is released first.
+		if (toneGenerator != null) {
+			toneGenerator.release();
+		}
 		toneGenerator = new ToneGenerator(AudioManager.STREAM_SYSTEM, pkt_volume);
 
 	}
@@ -884,9 +888,9 @@ public class CountActivity extends Activity {
 			break;
 		// 入力値を-1するボタン
 		case R.id.bt_counter_minus_1:
-			// Steps the typed count down and clamps it at 0: 5 becomes 4, and 0 stays 0. The text
-			// must be a decimal integer or Integer.valueOf throws NumberFormatException.
-			Integer int_tx_counter = Integer.valueOf(tx_counter.getText().toString());
+			// Steps the typed count down and clamps it at 0: 5 becomes 4, and 0 or an empty field
+			// gives 0.
+			Integer int_tx_counter = tx_counter.getText().length() == 0 ? 0 : Integer.valueOf(tx_counter.getText().toString());
 			int_tx_counter = int_tx_counter -1;
 			if(int_tx_counter <= 0){
 				int_tx_counter = 0;
@@ -953,7 +957,7 @@ public class CountActivity extends Activity {
     				int which) {
 
     			// 入力されたカウンタ値のcheck
-    			if (Integer.valueOf(tx_counter.getText().toString()) > counter_max) {
+    			if (tx_counter.getText().length() == 0 || Integer.valueOf(tx_counter.getText().toString()) > counter_max) {
     				msg_alert(getString(R.string.lb_error_add_counter));
     			} else {
     				// 入力された値をセット
@@ -2012,6 +2016,14 @@ public class CountActivity extends Activity {
 	    super.onPause();
 	    if(adg != null){
 	    	adg.stop();
+	    }
+	}
+
+	@Override
+	protected void onDestroy() {
+	    super.onDestroy();
+	    if(toneGenerator != null){
+	    	toneGenerator.release();
 	    }
 	}
 

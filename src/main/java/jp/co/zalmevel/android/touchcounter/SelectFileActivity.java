@@ -2,6 +2,7 @@ package jp.co.zalmevel.android.touchcounter;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -34,6 +35,7 @@ import com.socdm.d.adgeneration.ADGConsts;
 import com.socdm.d.adgeneration.ADGListener;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -486,8 +488,9 @@ public class SelectFileActivity extends Activity implements AdapterView.OnItemCl
 			fdb = new DB_File();
 			//ファイル番号最大値を取得
 			fdb.itm_file_no = Utils.getMaxFileNo(this,"") + 1;
-			fdb.itm_make_date = 20121021;
-			fdb.itm_last_date = 20121021;
+			Calendar today = Calendar.getInstance();
+			fdb.itm_make_date = today.get(Calendar.YEAR) * 10000 + (today.get(Calendar.MONTH) + 1) * 100 + today.get(Calendar.DAY_OF_MONTH);
+			fdb.itm_last_date = fdb.itm_make_date;
 
 			String lb_new_file_name   = (String)getResources().getText(R.string.lb_new_file_name);
 
@@ -696,7 +699,11 @@ public class SelectFileActivity extends Activity implements AdapterView.OnItemCl
 	        email.putExtra(android.content.Intent.EXTRA_TEXT, str_mail_content);
 
 			email.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(email);
+			try {
+				startActivity(email);
+			} catch (ActivityNotFoundException e) {
+				new AlertDialog.Builder(this).setTitle(R.string.lb_error).setMessage(R.string.lb_error_no_mail).setPositiveButton(R.string.bt_ok, null).show();
+			}
 	      	break;
 		}
 		// Handled items still fall through to super, so the return value comes from the base

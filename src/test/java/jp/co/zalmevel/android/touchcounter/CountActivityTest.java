@@ -256,15 +256,21 @@ public class CountActivityTest {
     }
 
     @Test
-    public void editPastTheLimitShowsTheErrorAndStoresNothing() {
+    public void editPastTheLimitOrEmptyShowsTheErrorAndStoresNothing() {
         file(1, "a", 2, 0, 0);
         counter(1, 2, "B", 5, 1);
         CountActivity activity = open(1);
+        for (String typed : new String[] {"10000000", "", "12345678901"}) {
+            longPress(activity, 2);
+            activity.tx_counter.setText(typed);
+            press(AlertDialog.BUTTON_POSITIVE);
+            assertEquals("Error", title());
+            assertEquals(5, (int) stored(1, 2).itm_counter);
+        }
         longPress(activity, 2);
-        activity.tx_counter.setText("10000000");
-        press(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("Error", title());
-        assertEquals(5, (int) stored(1, 2).itm_counter);
+        activity.tx_counter.setText("");
+        dialog().findViewById(R.id.bt_counter_minus_1).performClick();
+        assertEquals("0", activity.tx_counter.getText().toString());
     }
 
     @Test

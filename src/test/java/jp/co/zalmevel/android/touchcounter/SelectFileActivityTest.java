@@ -224,6 +224,15 @@ public class SelectFileActivityTest {
     }
 
     @Test
+    public void mailWithoutAMailAppSaysSo() {
+        SelectFileActivity activity = start();
+        shadowOf(activity.getApplication()).checkActivities(true);
+        shadowOf(activity).clickMenuItem(SelectFileActivity.MNU_MAIL);
+        assertEquals("Error", title());
+        assertEquals("No mail app is installed.", message());
+    }
+
+    @Test
     public void menuButtonAndItemsAndExit() {
         SelectFileActivity activity = start();
         activity.findViewById(R.id.bt_select_file_menu).performClick();
