@@ -769,7 +769,6 @@ public class CountActivity extends Activity {
 			}else{
 				str_counter1 = String.valueOf(int_counter1);
 				lb_counter1_count.setText(str_counter1);
-				Integer itm_counter_no = cdb1.itm_counter_no;
 				// Only counter 1 drives the gauge, and only in a single-counter file, where the
 				// cells are bound. gauge_plus1 expects the gauge to show the value before this
 				// tap.
@@ -2065,7 +2064,6 @@ public class CountActivity extends Activity {
 	 * gets icon00_file.
 	 */
 	public Bitmap get_iconBitmap(int int_icon) {
-		BitmapFactory.decodeResource(getResources(), R.drawable.icon00_file);
 		Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.icon00_file);
 		if(int_icon == 0){
 			bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.icon00_file);

@@ -20,9 +20,6 @@ public class SettingPreferenceActivity extends PreferenceActivity implements Pre
         Integer int_para;
         String[] strar_list;
 
-        //初期化
-        Integer.valueOf(0);
-
         // sound
         str_para = prefs.getString("sound","");
         if(str_para == null) {
