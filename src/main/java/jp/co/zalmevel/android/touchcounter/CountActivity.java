@@ -82,26 +82,26 @@ public class CountActivity extends Activity {
 	EditText      tx_counter_name,		 tx_counter;
 	Spinner 	  sp_counter_color;
 	TextView 	  tv_file_name	= null;	
-	LinearLayout  gauge1		= null;	;
-	LinearLayout  ll_gra1			= null;	;
+	LinearLayout  gauge1		= null;
+	LinearLayout  ll_gra1			= null;
 	LinearLayout  ll_koma1_1,ll_koma1_2,ll_koma1_3,ll_koma1_4,ll_koma1_5,ll_koma1_6,ll_koma1_7,ll_koma1_8,ll_koma1_9	= null;	
-	LinearLayout  gauge10		= null;	;
-	LinearLayout  ll_gra10			= null;	;
+	LinearLayout  gauge10		= null;
+	LinearLayout  ll_gra10			= null;
 	LinearLayout  ll_koma10_1,ll_koma10_2,ll_koma10_3,ll_koma10_4,ll_koma10_5,ll_koma10_6,ll_koma10_7,ll_koma10_8,ll_koma10_9	= null;	
-	LinearLayout  gauge100		= null;	;
-	LinearLayout  ll_gra100			= null;	;
+	LinearLayout  gauge100		= null;
+	LinearLayout  ll_gra100			= null;
 	LinearLayout  ll_koma100_1,ll_koma100_2,ll_koma100_3,ll_koma100_4,ll_koma100_5,ll_koma100_6,ll_koma100_7,ll_koma100_8,ll_koma100_9	= null;	
-	LinearLayout  gauge1000		= null;	;
-	LinearLayout  ll_gra1000			= null;	;
+	LinearLayout  gauge1000		= null;
+	LinearLayout  ll_gra1000			= null;
 	LinearLayout  ll_koma1000_1,ll_koma1000_2,ll_koma1000_3,ll_koma1000_4,ll_koma1000_5,ll_koma1000_6,ll_koma1000_7,ll_koma1000_8,ll_koma1000_9	= null;	
-	LinearLayout  gauge10000	= null;	;
-	LinearLayout  ll_gra10000			= null;	;
+	LinearLayout  gauge10000	= null;
+	LinearLayout  ll_gra10000			= null;
 	LinearLayout  ll_koma10000_1,ll_koma10000_2,ll_koma10000_3,ll_koma10000_4,ll_koma10000_5,ll_koma10000_6,ll_koma10000_7,ll_koma10000_8,ll_koma10000_9	= null;	
-	LinearLayout  gauge100000	= null;	;
-	LinearLayout  ll_gra100000			= null;	;
+	LinearLayout  gauge100000	= null;
+	LinearLayout  ll_gra100000			= null;
 	LinearLayout  ll_koma100000_1,ll_koma100000_2,ll_koma100000_3,ll_koma100000_4,ll_koma100000_5,ll_koma100000_6,ll_koma100000_7,ll_koma100000_8,ll_koma100000_9	= null;	
-	LinearLayout  gauge1000000  = null;	;
-	LinearLayout  ll_gra1000000			= null;	;
+	LinearLayout  gauge1000000  = null;
+	LinearLayout  ll_gra1000000			= null;
 	LinearLayout  ll_koma1000000_1,ll_koma1000000_2,ll_koma1000000_3,ll_koma1000000_4,ll_koma1000000_5,ll_koma1000000_6,ll_koma1000000_7,ll_koma1000000_8,ll_koma1000000_9	= null;	
 	ImageButton	  bt_count_back	= null;
 	String 	      str_bt_Positive_name;
@@ -2057,7 +2057,7 @@ public class CountActivity extends Activity {
 	    public void onOpenUrl() {
 	        Log.d(_TAG, "onOpenUrl");
 	    }
-    };
+    }
     
 	/**
 	 * Maps the file's icon index from 0 to 21 to the bitmap for the back button. Any other value
