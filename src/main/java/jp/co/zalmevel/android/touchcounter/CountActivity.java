@@ -181,7 +181,7 @@ public class CountActivity extends Activity {
 			gauge_create(cdb1.itm_counter);
 		}
 		
-		LinearLayout ll_select_file_adg_container = (LinearLayout) findViewById(R.id.ll_count_adg_container);
+		LinearLayout ll_count_adg_container = (LinearLayout) findViewById(R.id.ll_count_adg_container);
 		// The ad view is placed in ll_count_adg_container. Reloading on a visibility change and
 		// filler retry are both off, so loading follows onResume and onPause.
 		adg = new ADG(this);
@@ -189,7 +189,7 @@ public class CountActivity extends Activity {
 		adg.setAdListener(new AdListener());
 		adg.setAdFrameSize(ADG.AdFrameSize.SP);
 		// ADGを addViewして 広告を表示したい場所を指定します
-		ll_select_file_adg_container.addView(adg);
+		ll_count_adg_container.addView(adg);
 		// フォアグラウンドとバックグラウンドを切り替えた時にリロードをするかの設定です
 		adg.setReloadWithVisibilityChanged(false);
 		adg.setFillerRetry(false);
@@ -1030,9 +1030,9 @@ public class CountActivity extends Activity {
 		// カウンタＣＯＬＯＲＶＩＥＷ
 		sp_counter_color	= (Spinner) tr_counter_color.getChildAt(0);
 		// カウンタＣＯＬＯＲスピナー
-		String[] ary_kensu = getResources().getStringArray(R.array.ary_item_color);
+		String[] ary_counter_color = getResources().getStringArray(R.array.ary_item_color);
 		ArrayAdapter<String> adapter =
-		            new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, ary_kensu);
+		            new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, ary_counter_color);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		sp_counter_color.setAdapter(adapter);
 	
