@@ -146,12 +146,12 @@ public class CountActivity extends Activity {
 
 		// ファイルNOを取得
 		Intent intent = getIntent();
-		// The file number arrives as the string extra "file_no" and must be a decimal integer, or
-		// Integer.valueOf throws NumberFormatException.
+		// The file number arrives as the string extra Defines.KEY_FILE_NO and must be a decimal
+		// integer, or Integer.valueOf throws NumberFormatException.
 		if (intent != null){
 			// ファイル選択画面から値を受け取った場合の処理
-			if (intent.hasExtra("file_no")) {
-		        str_file_no = intent.getStringExtra("file_no");
+			if (intent.hasExtra(Defines.KEY_FILE_NO)) {
+		        str_file_no = intent.getStringExtra(Defines.KEY_FILE_NO);
 				int_file_no = Integer.valueOf(str_file_no);
 			}
 		}
@@ -1877,9 +1877,9 @@ public class CountActivity extends Activity {
 		public boolean onCreateOptionsMenu(Menu menu) {
 		// The ids MNU_ADD, MNU_EDIT_AND_DEL and MNU_RESET are matched in onOptionsItemSelected and
 		// must stay distinct.
-		MenuItem item0 = menu.add(0, MNU_ADD, 0,getString(R.string.pref_lb_add));
-		MenuItem item1 = menu.add(0, MNU_EDIT_AND_DEL, 0,getString(R.string.pref_lb_edit_and_del));
-		MenuItem item2 = menu.add(0, MNU_RESET, 0,getString(R.string.pref_lb_reset));
+		MenuItem item0 = menu.add(Menu.NONE, MNU_ADD, Menu.NONE,getString(R.string.pref_lb_add));
+		MenuItem item1 = menu.add(Menu.NONE, MNU_EDIT_AND_DEL, Menu.NONE,getString(R.string.pref_lb_edit_and_del));
+		MenuItem item2 = menu.add(Menu.NONE, MNU_RESET, Menu.NONE,getString(R.string.pref_lb_reset));
 		item0.setIcon(getResources().getDrawable(R.drawable.menu11_counter_plus));
 		item1.setIcon(getResources().getDrawable(R.drawable.menu12_counter_minus));
 		item2.setIcon(getResources().getDrawable(R.drawable.menu13_reset));

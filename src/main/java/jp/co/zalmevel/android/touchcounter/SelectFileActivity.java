@@ -317,7 +317,7 @@ public class SelectFileActivity extends Activity implements AdapterView.OnItemCl
 
 		// The file number is passed as a String extra.
 		Intent intent = new Intent(this,CountActivity.class);
-		intent.putExtra("file_no",wk_str_file_no);
+		intent.putExtra(Defines.KEY_FILE_NO,wk_str_file_no);
 		startActivity(intent);
 	}	// onItemClick
 
