@@ -182,21 +182,13 @@ public class Utils {
 				fdb.itm_last_date  = null;
 			} else {
 				// 存在する
-			    Integer itm_file_no    = cur.getInt(cur.getColumnIndex("ITM_FILE_NO"));
-			    String  itm_file_name  = cur.getString(cur.getColumnIndex("ITM_FILE_NAME"));
-			    Integer itm_kensu      = cur.getInt(cur.getColumnIndex("ITM_KENSU"));
-			    Integer itm_make_date  = cur.getInt(cur.getColumnIndex("ITM_MAKE_DATE"));
-			    Integer itm_last_date  = cur.getInt(cur.getColumnIndex("ITM_LAST_DATE"));
-			    Integer itm_icon       = cur.getInt(cur.getColumnIndex("ITM_ICON"));
-			    Integer itm_file_color = cur.getInt(cur.getColumnIndex("ITM_FILE_COLOR"));
-				
-			    fdb.itm_file_no    = itm_file_no;
-			    fdb.itm_file_name  = itm_file_name;
-			    fdb.itm_kensu      = itm_kensu;
-			    fdb.itm_make_date  = itm_make_date;
-			    fdb.itm_last_date  = itm_last_date;
-			    fdb.itm_icon       = itm_icon;
-			    fdb.itm_file_color = itm_file_color;
+			    fdb.itm_file_no    = cur.getInt(cur.getColumnIndex("ITM_FILE_NO"));
+			    fdb.itm_file_name  = cur.getString(cur.getColumnIndex("ITM_FILE_NAME"));
+			    fdb.itm_kensu      = cur.getInt(cur.getColumnIndex("ITM_KENSU"));
+			    fdb.itm_make_date  = cur.getInt(cur.getColumnIndex("ITM_MAKE_DATE"));
+			    fdb.itm_last_date  = cur.getInt(cur.getColumnIndex("ITM_LAST_DATE"));
+			    fdb.itm_icon       = cur.getInt(cur.getColumnIndex("ITM_ICON"));
+			    fdb.itm_file_color = cur.getInt(cur.getColumnIndex("ITM_FILE_COLOR"));
 				
 			}
 			
@@ -232,22 +224,14 @@ public class Utils {
 			helper = new DatabaseHelper(context);
 			db = helper.getWritableDatabase();
 			
-			Integer itm_file_no    = fdb.itm_file_no;
-			String  itm_file_name  = fdb.itm_file_name;
-			Integer itm_kensu      = fdb.itm_kensu;
-			Integer itm_make_date  = fdb.itm_make_date;
-			Integer itm_last_date  = fdb.itm_last_date;
-			Integer itm_icon       = fdb.itm_icon;
-			Integer itm_file_color = fdb.itm_file_color;
-			
 			ContentValues values = new ContentValues();
-	        values.put("ITM_FILE_NO",    itm_file_no);
-	        values.put("ITM_FILE_NAME",  itm_file_name);
-	        values.put("ITM_KENSU",      itm_kensu);
-	        values.put("ITM_MAKE_DATE",  itm_make_date);
-	        values.put("ITM_LAST_DATE",  itm_last_date);
-	        values.put("ITM_ICON",       itm_icon);
-	        values.put("ITM_FILE_COLOR", itm_file_color);
+	        values.put("ITM_FILE_NO",    fdb.itm_file_no);
+	        values.put("ITM_FILE_NAME",  fdb.itm_file_name);
+	        values.put("ITM_KENSU",      fdb.itm_kensu);
+	        values.put("ITM_MAKE_DATE",  fdb.itm_make_date);
+	        values.put("ITM_LAST_DATE",  fdb.itm_last_date);
+	        values.put("ITM_ICON",       fdb.itm_icon);
+	        values.put("ITM_FILE_COLOR", fdb.itm_file_color);
 			
 	        db.insert("TB_FILE", null, values);
 			
@@ -279,22 +263,14 @@ public class Utils {
 			helper = new DatabaseHelper(context);
 			db = helper.getWritableDatabase();
 			
-			Integer itm_file_no    = fdb.itm_file_no;
-			String  itm_file_name  = fdb.itm_file_name;
-			Integer itm_kensu      = fdb.itm_kensu;
-			Integer itm_make_date  = fdb.itm_make_date;
-			Integer itm_last_date  = fdb.itm_last_date;
-			Integer itm_icon       = fdb.itm_icon;
-			Integer itm_file_color = fdb.itm_file_color;
-			
 			ContentValues values = new ContentValues();
-	        values.put("ITM_FILE_NO",    itm_file_no);
-	        values.put("ITM_FILE_NAME",  itm_file_name);
-	        values.put("ITM_KENSU",      itm_kensu);
-	        values.put("ITM_MAKE_DATE",  itm_make_date);
-	        values.put("ITM_LAST_DATE",  itm_last_date);
-	        values.put("ITM_ICON",       itm_icon);
-	        values.put("ITM_FILE_COLOR", itm_file_color);
+	        values.put("ITM_FILE_NO",    fdb.itm_file_no);
+	        values.put("ITM_FILE_NAME",  fdb.itm_file_name);
+	        values.put("ITM_KENSU",      fdb.itm_kensu);
+	        values.put("ITM_MAKE_DATE",  fdb.itm_make_date);
+	        values.put("ITM_LAST_DATE",  fdb.itm_last_date);
+	        values.put("ITM_ICON",       fdb.itm_icon);
+	        values.put("ITM_FILE_COLOR", fdb.itm_file_color);
 			
 	        String whereClause = "ITM_FILE_NO = '" + file_no + "' ";
 	        db.update("TB_FILE", values, whereClause, null);
@@ -404,17 +380,11 @@ public class Utils {
 					
 			} else {
 				// 存在する
-				Integer itm_file_no        = cur.getInt(cur.getColumnIndex("ITM_FILE_NO"));
-				Integer itm_counter_no     = cur.getInt(cur.getColumnIndex("ITM_COUNTER_NO"));
-				Integer itm_counter_color  = cur.getInt(cur.getColumnIndex("ITM_COUNTER_COLOR"));
-				String  itm_counter_name   = cur.getString(cur.getColumnIndex("ITM_COUNTER_NAME"));
-				Integer itm_counter        = cur.getInt(cur.getColumnIndex("ITM_COUNTER"));
-				
-				cdb.itm_file_no       = itm_file_no;
-				cdb.itm_counter_no    = itm_counter_no;
-				cdb.itm_counter_color = itm_counter_color;
-				cdb.itm_counter_name  = itm_counter_name;
-				cdb.itm_counter       = itm_counter;
+				cdb.itm_file_no       = cur.getInt(cur.getColumnIndex("ITM_FILE_NO"));
+				cdb.itm_counter_no    = cur.getInt(cur.getColumnIndex("ITM_COUNTER_NO"));
+				cdb.itm_counter_color = cur.getInt(cur.getColumnIndex("ITM_COUNTER_COLOR"));
+				cdb.itm_counter_name  = cur.getString(cur.getColumnIndex("ITM_COUNTER_NAME"));
+				cdb.itm_counter       = cur.getInt(cur.getColumnIndex("ITM_COUNTER"));
 				
 			}
 			
@@ -450,18 +420,12 @@ public class Utils {
 			helper = new DatabaseHelper(context);
 			db = helper.getWritableDatabase();
 			
-			Integer itm_file_no       = cdb.itm_file_no;
-			Integer itm_counter_no    = cdb.itm_counter_no;
-			Integer itm_counter_color = cdb.itm_counter_color;
-			String  itm_counter_name  = cdb.itm_counter_name;
-			Integer itm_counter       = cdb.itm_counter;
-			
 			ContentValues values = new ContentValues();
-	        values.put("ITM_FILE_NO",       itm_file_no);
-	        values.put("ITM_COUNTER_NO",    itm_counter_no);
-	        values.put("ITM_COUNTER_COLOR", itm_counter_color);
-	        values.put("ITM_COUNTER_NAME",  itm_counter_name);
-	        values.put("ITM_COUNTER",       itm_counter);
+	        values.put("ITM_FILE_NO",       cdb.itm_file_no);
+	        values.put("ITM_COUNTER_NO",    cdb.itm_counter_no);
+	        values.put("ITM_COUNTER_COLOR", cdb.itm_counter_color);
+	        values.put("ITM_COUNTER_NAME",  cdb.itm_counter_name);
+	        values.put("ITM_COUNTER",       cdb.itm_counter);
 			
 	        db.insert("TB_COUNTER", null, values);
 			
@@ -494,18 +458,12 @@ public class Utils {
 			helper = new DatabaseHelper(context);
 			db = helper.getWritableDatabase();
 			
-			Integer itm_file_no       = cdb.itm_file_no;
-			Integer itm_counter_no    = cdb.itm_counter_no;
-			Integer itm_counter_color = cdb.itm_counter_color;
-			String  itm_counter_name  = cdb.itm_counter_name;
-			Integer itm_counter       = cdb.itm_counter;
-			
 			ContentValues values = new ContentValues();
-	        values.put("ITM_FILE_NO",       itm_file_no);
-	        values.put("ITM_COUNTER_NO",    itm_counter_no);
-	        values.put("ITM_COUNTER_COLOR", itm_counter_color);
-	        values.put("ITM_COUNTER_NAME",  itm_counter_name);
-	        values.put("ITM_COUNTER",       itm_counter);
+	        values.put("ITM_FILE_NO",       cdb.itm_file_no);
+	        values.put("ITM_COUNTER_NO",    cdb.itm_counter_no);
+	        values.put("ITM_COUNTER_COLOR", cdb.itm_counter_color);
+	        values.put("ITM_COUNTER_NAME",  cdb.itm_counter_name);
+	        values.put("ITM_COUNTER",       cdb.itm_counter);
 			
 	        String whereClause = "ITM_FILE_NO = '" + file_no + "' AND ITM_COUNTER_NO = '" + counter_no + "'";
 	        db.update("TB_COUNTER", values, whereClause, null);
