@@ -459,7 +459,6 @@ public class SelectFileActivity extends Activity implements AdapterView.OnItemCl
 		TableRow tr_file_name_2 = (TableRow) tableLayout_input.getChildAt(1);
 		TableRow tr_kensu_2 = (TableRow) tableLayout_input.getChildAt(3);
 		TableRow tr_icon_2 = (TableRow) tableLayout_input.getChildAt(5);
-		TableRow tr_button_2 = (TableRow) tableLayout_input.getChildAt(7);
 
 		tx_file_name = (EditText) tr_file_name_2.getChildAt(0);
 		sp_kensu = (Spinner) tr_kensu_2.getChildAt(0);
